@@ -255,11 +255,16 @@ public class MainActivity extends AppActivity {
 	}
 	
 	/**
-	 * play SE (currently does nothing)
+	 * play SE, letting go of the one before
 	 * 
 	 * @param resourceId
 	 */
 	private void playSound(int resourceId) {
+		if(player != null) {
+			player.release();
+		}
+		player = MediaPlayer.create(this, resourceId);
+		player.start();
 	}
 	
 	/**
