@@ -3,6 +3,7 @@ package jp.privovel.poemcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,7 +155,7 @@ public class MainActivityTest {
 		rightCard().performClick();
 		wrongCard().performClick();
 		wrongCard().performClick();
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		wrongCard().performClick();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
