@@ -49,8 +49,8 @@ public class GameMaster {
 	
 	
 	/**
-	 * Needs at least NUM_OF_CARDS + 1 (28) upper phrases. reset() skips the last phrase and then
-	 * reads the first 27 shuffled poems. With fewer, the constructor throws
+	 * Needs at least NUM_OF_CARDS (27) upper phrases. reset() makes a poem of every phrase and
+	 * then reads the first 27 shuffled poems. With fewer, the constructor throws
 	 * IndexOutOfBoundsException.
 	 */
 	public GameMaster(String[] upper) {
@@ -104,7 +104,7 @@ public class GameMaster {
 		poems = new ArrayList<Poem>();
 		// Poem IDs come from the array index, so phrase i is always paired with Poem's card for id
 		// i.
-		for(int i=0; i<upperPhrases.length-1; i++) {
+		for(int i=0; i<upperPhrases.length; i++) {
 			Poem p = new Poem(i, upperPhrases[i]);
 			poems.add(p);
 		}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -45,6 +48,16 @@ public class GameRulesTest {
 			assertTrue(position >= 0);
 			assertTrue(master.isCorrectCard(GameMaster.HUMAN_PLAYER, position));
 			master.startNewSession();
+		}
+	}
+
+	@Test
+	public void everyGivenPhraseIsDealtFromExactlyTwentySeven() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		String[] phrases = Arrays.copyOf(res.getStringArray(R.array.upper_phrases), GameMaster.NUM_OF_CARDS);
+		List<Integer> ids = new GameMaster(phrases).getLowerCardIds();
+		for (int n = 1; n <= GameMaster.NUM_OF_CARDS; n++) {
+			assertTrue(ids.contains(res.getIdentifier("card_" + n, "drawable", RuntimeEnvironment.getApplication().getPackageName())));
 		}
 	}
 
