@@ -142,7 +142,7 @@ public class MainActivity extends AppActivity {
 		layout.addView(grandLayout, new LinearLayout.LayoutParams(FP, WC, Gravity.BOTTOM));
 		
 		// Opening codes stamp onPausedTime and pause the marquee. Closing codes add the time since
-		// that stamp to totalPausedTime, which endOfGame subtracts from play time.
+		// a stamp still set to totalPausedTime, which endOfGame subtracts from play time.
 		setDialogHandler(new Handler() {
 			@Override
 			public void handleMessage(Message message) {
@@ -166,7 +166,11 @@ public class MainActivity extends AppActivity {
 				case 10:
 					Log.d(LOGGER_TAG, "close");
 					// マーキーの再開
-					totalPausedTime += (System.currentTimeMillis() - onPausedTime);
+					// 0 means onResume has already counted this pause.
+					if(onPausedTime > 0L) {
+						totalPausedTime += (System.currentTimeMillis() - onPausedTime);
+						onPausedTime = 0L;
+					}
 					marquee.resumeMarquee();
 					break;
 				}

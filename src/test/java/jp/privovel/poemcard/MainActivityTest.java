@@ -181,14 +181,18 @@ public class MainActivityTest {
 		controller.pause();
 		Thread.sleep(1500);
 		controller.resume();
+		// a dialog that stays open while the player leaves and returns
+		dialogs.handleMessage(Message.obtain(dialogs, 3));
+		controller.pause().resume();
+		dialogs.handleMessage(Message.obtain(dialogs, 4));
 
 		for (int i = 0; i < 3; i++) {
 			wrongCard().performClick();
 		}
 		long played = (long) ReflectionHelpers.getField(game, "finishTime") - (long) ReflectionHelpers.getField(game, "startTime");
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		long seconds = Long.parseLong(message.replaceAll("(?s).*プレイ時間 (\\d+)秒", "$1"));
-		assertTrue(seconds <= played / 1000 - 3);
+		long seconds = Long.parseLong(message.replaceAll("(?s).*プレイ時間 (-?\\d+)秒", "$1"));
+		assertTrue(seconds >= 0 && seconds <= played / 1000 - 3);
 	}
 
 	@Test
