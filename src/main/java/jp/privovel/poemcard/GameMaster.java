@@ -143,8 +143,10 @@ public class GameMaster {
 	 */
 	public boolean isEndOfSession() {
 		boolean answer = false;
+		// The 18th session ends the game once its poem is taken, that is, once every session has
+		// had its correct pick. A wrong pick there leaves the poem for another try.
 		if(player.getNumOfIncorrect() >= MAX_FAILURE_COUNT ||
-					numOfSession == MAX_SESSION_COUNT) {
+					(numOfSession == MAX_SESSION_COUNT && player.getNumOfCorrect() + bot.getNumOfCorrect() == numOfSession)) {
 			answer = true;
 		}
 		return answer;

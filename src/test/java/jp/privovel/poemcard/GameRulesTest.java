@@ -79,7 +79,7 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void eighteenthSessionEndsTheGameAndResultCountsHumanCards() {
+	public void takingTheEighteenthPoemEndsTheGameAndResultCountsHumanCards() {
 		GameMaster master = newGame();
 		for (int session = 1; session < 18; session++) {
 			assertFalse(master.isEndOfSession());
@@ -87,8 +87,12 @@ public class GameRulesTest {
 			master.isCorrectCard(session % 2 == 0 ? GameMaster.BOT_PLAYER : GameMaster.HUMAN_PLAYER, right);
 			master.startNewSession();
 		}
+		// a wrong pick on the 18th poem is a miss to try again; taking it ends the game
+		assertFalse(master.isCorrectCard(GameMaster.HUMAN_PLAYER, wrongPosition(master)));
+		assertFalse(master.isEndOfSession());
+		master.isCorrectCard(GameMaster.HUMAN_PLAYER, master.getLowerCardIds().indexOf(master.getLowerId()));
 		assertTrue(master.isEndOfSession());
-		assertEquals("9枚獲得", master.getGameResult());
+		assertEquals("10枚獲得", master.getGameResult());
 	}
 
 	@Test
