@@ -34,7 +34,7 @@ public class MarqueeTask extends Thread {
     /**
      * 実行フラグ。
      */
-    private boolean isActive = true;
+    private volatile boolean isActive = true;
     
     /**
      * マーキーの移動速度。
