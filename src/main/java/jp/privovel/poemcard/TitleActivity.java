@@ -34,7 +34,7 @@ public class TitleActivity extends AppActivity {
 		layout.setBackgroundResource(R.drawable.titleback); 
 		ImageButton startButton = new ImageButton(this);
 		startButton.setBackgroundResource(R.drawable.hand_start); 
-		startButton.setOnClickListener(new android.view.View.OnClickListener() {
+		startButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
