@@ -52,10 +52,9 @@ public class TitleActivity extends AppActivity {
 		//パブリッシャーIDを設定
 		adv.setGapPublisherID("YOUR_PUBLISHER_ID");
 		//表示位置を設定
-		float adLayoutHeightF = getResources().getDimension(R.dimen.ad_layout_height);
 		// getDimension returns pixels as a float, and the cast drops the fraction, so 50.75px
 		// becomes a 50px-high ad row.
-		int adLayoutHeight = (int) adLayoutHeightF;
+		int adLayoutHeight = (int) getResources().getDimension(R.dimen.ad_layout_height);
 		// Added before the title frame so the ad sits above it in the vertical layout.
 		parentLayout.addView(adv, new FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.FILL_PARENT,
