@@ -186,8 +186,7 @@ public class GameMaster {
 		// line throws NullPointerException.
 		int selectedId = lowerCardIds.get(position);
 		
-		boolean isCorrect = false;
-		isCorrect = current.isCorrectPhrase(selectedId);
+		boolean isCorrect = current.isCorrectPhrase(selectedId);
 		
 		// player ID check
 		if(isCorrect) {
