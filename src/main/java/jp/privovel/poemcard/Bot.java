@@ -52,7 +52,6 @@ public class Bot extends Player implements Runnable {
 	public int selectCard() {
 		// Always returns index 0 of GameMaster's lowerCardIds, whether or not that card is still
 		// on the board.
-		int position = 0;
-		return position;
+		return 0;
 	}
 }
