@@ -132,7 +132,7 @@ public class GameMaster {
 	 */
 	public boolean hasNextSession() {
 		// Failures are counted only for the human player. The bot's misses never end the game.
-		return (player.getNumOfIncorrect() < MAX_FAILURE_COUNT && numOfSession <= MAX_SESSION_COUNT) ? true : false;
+		return (player.getNumOfIncorrect() < MAX_FAILURE_COUNT && numOfSession <= MAX_SESSION_COUNT);
 	}
 	
 	
