@@ -73,7 +73,7 @@ public class MarqueeTask extends Thread {
     @Override
     public void run() {
         // Read once, so this run does not see later changes to the end X.
-        final int LATEXT_X = parent.getLastX();
+        final int LAST_X = parent.getLastX();
         while (mRepeatCount < mRepeatLimit) {
             mCurrentX = parent.getMarqueeStartX();
             long beforeTime = System.currentTimeMillis();
@@ -82,7 +82,7 @@ public class MarqueeTask extends Thread {
                 if(!parent.paused) {
                     // Reaching the end X finishes one pass. The outer loop then restarts from the
                     // start X, up to 30 passes.
-                    if (mCurrentX <= LATEXT_X) {
+                    if (mCurrentX <= LAST_X) {
                         mRepeatCount++;
                         break;
                     }
